@@ -1,0 +1,34 @@
+package com.talsazo.fruitsaga8017;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+	@Test
+	public void startsTheGameAndItsServices()
+	{
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("init", "cached true", "cached false"),
+			ShadowLog.getLogsForTag("DDDD").stream().map(item -> item.msg).collect(Collectors.toList()));
+		assertTrue(FlurryAgent.isSessionActive());
+		// Both interstitials have loaded.
+		assertTrue(activity.admob.showInmobiAd());
+		assertTrue(activity.admob.showAdmobAdReal());
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the old AdMob SDK's Ad: what a listener is told about.
+ */
+package com.google.ads;
+
+public interface Ad {
+}
