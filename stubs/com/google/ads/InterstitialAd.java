@@ -30,8 +30,7 @@ public class InterstitialAd implements Ad {
 			public void run() {
 				pending_ = null;
 				ready_ = true;
-				if(listener_ != null)
-					listener_.onReceiveAd(InterstitialAd.this);
+				listener_.onReceiveAd(InterstitialAd.this);
 			}
 		};
 		handler_.post(pending_);
@@ -45,11 +44,8 @@ public class InterstitialAd implements Ad {
 		if(!ready_)
 			return;
 		ready_ = false;
-		if(listener_ != null)
-		{
-			listener_.onPresentScreen(this);
-			listener_.onDismissScreen(this);
-		}
+		listener_.onPresentScreen(this);
+		listener_.onDismissScreen(this);
 	}
 	public void stopLoading()
 	{

@@ -38,8 +38,7 @@ public class IMInterstitial {
 			public void run() {
 				pending_ = null;
 				state_ = State.READY;
-				if(listener_ != null)
-					listener_.onInterstitialLoaded(IMInterstitial.this);
+				listener_.onInterstitialLoaded(IMInterstitial.this);
 			}
 		};
 		handler_.post(pending_);
@@ -53,11 +52,9 @@ public class IMInterstitial {
 		if(state_ != State.READY)
 			return;
 		state_ = State.ACTIVE;
-		if(listener_ != null)
-			listener_.onShowInterstitialScreen(this);
+		listener_.onShowInterstitialScreen(this);
 		state_ = State.INIT;
-		if(listener_ != null)
-			listener_.onDismissInterstitialScreen(this);
+		listener_.onDismissInterstitialScreen(this);
 	}
 	public void stopLoading()
 	{

@@ -2,9 +2,6 @@ package com.talsazo.fruitsaga8017;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.flurry.android.FlurryAgent;
 
@@ -23,7 +20,6 @@ public class AppActivityTest {
 	public void startsTheGameAndItsServices()
 	{
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("init", "cached true", "cached false"),
 			ShadowLog.getLogsForTag("DDDD").stream().map(item -> item.msg).collect(Collectors.toList()));
 		assertTrue(FlurryAgent.isSessionActive());

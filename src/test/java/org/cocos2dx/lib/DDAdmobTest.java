@@ -21,7 +21,6 @@ import android.provider.Settings;
 
 import com.chartboost.sdk.Chartboost;
 import com.flurry.android.FlurryAgent;
-import com.google.ads.AdRequest;
 import com.google.ads.InterstitialAd;
 import com.inmobi.monetization.IMInterstitial;
 import com.talsazo.fruitsaga8017.AppActivity;
@@ -179,7 +178,7 @@ public class DDAdmobTest {
 		assertFalse(admob.showAdmobAdReal());
 		idle();
 		assertEquals("ADMOB_REAL_STATUS_LOADING", status());
-		admob.onFailedToReceiveAd(admob.interstitialAd, AdRequest.ErrorCode.NO_FILL);
+		admob.onFailedToReceiveAd(admob.interstitialAd, null);
 		assertFalse(admob.showAdmobAdReal());
 		idle();
 		assertEquals("ADMOB_REAL_STATUS_READY", status());
@@ -221,8 +220,7 @@ public class DDAdmobTest {
 		admob.showAd("one", "m", "https://example.com/fruit", "Go", "Close");
 		admob.showAd("two", "m", PLAY, "Go", "Close");
 		idle();
-		AlertDialog first = dialog();
-		assertEquals("one", shadowOf(first).getTitle());
+		assertEquals("one", shadowOf(dialog()).getTitle());
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertNull(chosen());
 		admob.showAd("three", "m", "https://example.com/fruit", "Go", "Close");
