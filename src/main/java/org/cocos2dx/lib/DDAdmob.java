@@ -105,8 +105,8 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		
 		cb_ = Chartboost.sharedChartboost();
 		
-		// Starting in ERROR means the first showAdmobAdReal call finds the ad not ready and posts
-		// a load.
+		// Starting in ERROR means that, until startAdmobReal marks its load LOADING, the first
+		// showAdmobAdReal call finds the ad not ready and posts a load.
 		admob_real_status = ADMOB_REAL_STATUS.ADMOB_REAL_STATUS_ERROR;
 		
 		// Runs last, after the handler, context fields and Chartboost instance are set.
@@ -145,6 +145,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		 interstitialAd = new InterstitialAd(activity_, "YOUR_ADMOB_AD_UNIT_ID");
 		 interstitialAd.setAdListener(this); 
 		  AdRequest adRequest = new AdRequest();
+		  admob_real_status = ADMOB_REAL_STATUS.ADMOB_REAL_STATUS_LOADING;
 		  interstitialAd.loadAd(adRequest);
 	}
 	
@@ -734,7 +735,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
     {
     	boolean active = false;
     	// Needs both the SDK's own readiness and READY from onReceiveAd. Otherwise a load is
-    	// posted unless one is already marked LOADING. Returns true only when a show was queued,
+    	// marked LOADING and posted unless one is already. Returns true only when a show was queued,
     	// not once the ad is on screen.
     	if(interstitialAd.isReady() && admob_real_status == ADMOB_REAL_STATUS.ADMOB_REAL_STATUS_READY) {
 			Message k = new Message();
@@ -745,6 +746,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		}else{
 			if(admob_real_status != ADMOB_REAL_STATUS.ADMOB_REAL_STATUS_LOADING)
 			{
+				admob_real_status = ADMOB_REAL_STATUS.ADMOB_REAL_STATUS_LOADING;
 				Message k = new Message();
 				k.obj = null;
 				k.what = 6;
