@@ -1,7 +1,7 @@
 /*
  * Stand-in for the InMobi 4 SDK's IMInterstitial (an ad service, not rebuilt here): a load turns
  * READY later on the main looper, as from the network; there is no screen for a person to close,
- * so show() goes ACTIVE and back to INIT at once.
+ * so show() goes back to INIT at once.
  */
 package com.inmobi.monetization;
 
@@ -14,8 +14,7 @@ public class IMInterstitial {
 	{
 		INIT,
 		LOADING,
-		READY,
-		ACTIVE
+		READY
 	}
 	private final Handler handler_ = new Handler(Looper.getMainLooper());
 	private IMInterstitialListener listener_ = null;
@@ -51,9 +50,8 @@ public class IMInterstitial {
 	{
 		if(state_ != State.READY)
 			return;
-		state_ = State.ACTIVE;
-		listener_.onShowInterstitialScreen(this);
 		state_ = State.INIT;
+		listener_.onShowInterstitialScreen(this);
 		listener_.onDismissInterstitialScreen(this);
 	}
 	public void stopLoading()
