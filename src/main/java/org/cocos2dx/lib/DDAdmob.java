@@ -355,7 +355,6 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
     }
 
     public String getLocaleWeekDay() {
-    	Date now = new Date();  
         Calendar cal = Calendar.getInstance();  
     	// DAY_OF_WEEK runs 1 (Sunday) to 7, so this gives "0" for Sunday through "6" for Saturday,
     	// e.g. Monday gives "1".
@@ -607,8 +606,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
     	boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
     	if (sdCardExist)  
     	{  
-    	     File sdDir = null;  
-    	     sdDir = Environment.getExternalStorageDirectory();//获取跟目录
+    	     File sdDir = Environment.getExternalStorageDirectory();//获取跟目录
     	     StatFs sf = new StatFs(sdDir.getPath()); 
 
     	     long blockSize = sf.getBlockSize(); 
@@ -631,9 +629,6 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
     }
 	public void doShare(final String subject,final String text,final String pngPath)
     {
-		final String subject_ = subject;
-		final String text_ = text;
-		final String pngPath_ = pngPath;
     	Runnable run1 = new Runnable()
     	{
 			@Override
@@ -643,7 +638,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		          
 		        // With a path the share is sent as image/png with the file attached as
 		        // EXTRA_STREAM; without one it is plain text.
-		        if (pngPath_ != null) {  
+		        if (pngPath != null) {  
 		            // 分享发送的数据类型  
 		            intent.setType("image/png");  
 		        }  
@@ -653,13 +648,13 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		        }
 
 		        // 分享的主题  
-		        intent.putExtra(Intent.EXTRA_SUBJECT, subject_);  
+		        intent.putExtra(Intent.EXTRA_SUBJECT, subject);  
 		        // 分享的内容  
-		        intent.putExtra(Intent.EXTRA_TEXT, text_);  
+		        intent.putExtra(Intent.EXTRA_TEXT, text);  
 		          
-		        if (pngPath_ != null) {  
+		        if (pngPath != null) {  
 		      
-		        	intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pngPath_)));
+		        	intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pngPath)));
 		        } 
 		        // Needed because startActivity is called from the worker thread started below
 		        // rather than from the UI callback.
