@@ -276,14 +276,14 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 	}
 	public String getDeviceID()
 	{
-		String szImei = "device_id";
+		String androidId = "device_id";
 		try
 		{
 		    // Falls back to "device_id" when ANDROID_ID is null or the lookup throws.
-		    szImei = Settings.Secure.getString(applicationContext_.getContentResolver(), Settings.Secure.ANDROID_ID);
-		    if(szImei != null)
+		    androidId = Settings.Secure.getString(applicationContext_.getContentResolver(), Settings.Secure.ANDROID_ID);
+		    if(androidId != null)
 		    {
-		    	return szImei;
+		    	return androidId;
 		    }
 		}
 		catch(Exception e){}				
