@@ -430,7 +430,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
         };  
 		builder.setOnCancelListener(cancelClick);
 		  
-		DialogInterface.OnClickListener myListener = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener openClick = new DialogInterface.OnClickListener() {
 			
 			
 			@Override
@@ -461,7 +461,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		};  
 		
 		
-		DialogInterface.OnClickListener myListener2 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener closeClick = new DialogInterface.OnClickListener() {
 			
 			
 			@Override
@@ -472,8 +472,8 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		
 		// The negative button (str4) is the one that opens str3. The positive button (str5) only
 		// closes the dialog.
-		builder.setPositiveButton(str5,myListener2);
-		builder.setNegativeButton(str4, myListener);
+		builder.setPositiveButton(str5,closeClick);
+		builder.setNegativeButton(str4, openClick);
 		
 		AlertDialog ad= builder.create();
 		ad.show();	
@@ -512,7 +512,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
         };  
 		builder.setOnCancelListener(cancelClick);
 		  
-		DialogInterface.OnClickListener myListener = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener rateClick = new DialogInterface.OnClickListener() {
 			
 			
 			@Override
@@ -546,7 +546,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 				admob.resumeGame();
 			}
 		};  
-		DialogInterface.OnClickListener myListener1 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener laterClick = new DialogInterface.OnClickListener() {
 					
 					
 					@Override
@@ -556,7 +556,7 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 					}
 		};  
 		
-		DialogInterface.OnClickListener myListener2 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener neverClick = new DialogInterface.OnClickListener() {
 					
 					
 					@Override
@@ -567,9 +567,9 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 					}
 		};  
 		
-		builder.setNegativeButton("Rate",myListener);
-		builder.setNeutralButton("Later",myListener1);
-		builder.setPositiveButton("Never", myListener2);
+		builder.setNegativeButton("Rate",rateClick);
+		builder.setNeutralButton("Later",laterClick);
+		builder.setPositiveButton("Never", neverClick);
 		
 		AlertDialog ad= builder.create();
 		ad.show();	
