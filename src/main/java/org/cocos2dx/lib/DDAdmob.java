@@ -388,21 +388,21 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		"Sorry"
 		"I Like It"
 	 */	
-	public void showAd(String str1,String str2,String str3,String str4,String str5)
+	public void showAd(String title,String message,String url,String openLabel,String closeLabel)
 	{
 		ArrayList<String> arr = new ArrayList<String>();
-		arr.add(str1);		
-		arr.add(str2);
-		arr.add(str3);
-		arr.add(str4);
-		arr.add(str5);
+		arr.add(title);		
+		arr.add(message);
+		arr.add(url);
+		arr.add(openLabel);
+		arr.add(closeLabel);
 		Message k = new Message();
 		k.obj = arr;
 		k.what = 2;
 		myHandle.sendMessage(k);
 		
 	}	
-	public void doAd(final String str1,final String str2,final String str3,final String str4,final String str5)
+	public void doAd(final String title,final String message,final String url,final String openLabel,final String closeLabel)
 	{
 		if(isShowingDialog)
 			return;
@@ -415,8 +415,8 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity_);
-		builder.setTitle(str1);
-		builder.setMessage(str2);
+		builder.setTitle(title);
+		builder.setMessage(message);
 		
 		isShowingDialog = true;
 		
@@ -436,22 +436,22 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				admob.isSkipNextFGEvent = true;
-				if(str3.indexOf("details?id=")>=0){
+				if(url.indexOf("details?id=")>=0){
 					try{
-						String local = "market://details?id="+str3.substring( str3.indexOf("details?id=")+"details?id=".length());
+						String local = "market://details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length());
 					           
 						Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 						activity_.startActivity(intent);
 					}catch(Exception e){
-						String local =  "https://play.google.com/store/apps/details?id="+str3.substring( str3.indexOf("details?id=")+"details?id=".length());
+						String local =  "https://play.google.com/store/apps/details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length());
 
 						Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 						activity_.startActivity(intent);
 					}
 				}else{
-					String local =  str3.indexOf("details?id=")>=0?
-							("https://play.google.com/store/apps/details?id="+str3.substring( str3.indexOf("details?id=")+"details?id=".length()))
-							:str3;
+					String local =  url.indexOf("details?id=")>=0?
+							("https://play.google.com/store/apps/details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length()))
+							:url;
 
 					Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 					activity_.startActivity(intent);
@@ -470,32 +470,32 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 			}
 		};  
 		
-		// The negative button (str4) is the one that opens str3. The positive button (str5) only
-		// closes the dialog.
-		builder.setPositiveButton(str5,closeClick);
-		builder.setNegativeButton(str4, openClick);
+		// The negative button (openLabel) is the one that opens url. The positive button
+		// (closeLabel) only closes the dialog.
+		builder.setPositiveButton(closeLabel,closeClick);
+		builder.setNegativeButton(openLabel, openClick);
 		
 		AlertDialog ad= builder.create();
 		ad.show();	
 	}
-	public void showRate(String str1,String str2)
+	public void showRate(String appName,String url)
 	{
 		ArrayList<String> arr = new ArrayList<String>();
-		arr.add(str1);
-		arr.add(str2);
+		arr.add(appName);
+		arr.add(url);
 		Message k = new Message();
 		k.what = 1;
 		k.obj = arr;
 		myHandle.sendMessage(k);
 	}
-	public void doRate(final String str1,final String str2)
+	public void doRate(final String appName,final String url)
     {
 		if(isShowingDialog)
 			return;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity_);
-		builder.setTitle("Rate "+str1);
-		builder.setMessage("Please rate or review "+str1+" on Google Play to give us valuable feedback!");
+		builder.setTitle("Rate "+appName);
+		builder.setMessage("Please rate or review "+appName+" on Google Play to give us valuable feedback!");
 		
 		isShowingDialog = true;
 		// Every exit from this dialog (cancel, Rate, Later, Never) calls resumeGame, so the pause
@@ -518,22 +518,22 @@ public class DDAdmob implements ChartboostDelegate, IMInterstitialListener, AdLi
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				admob.isSkipNextFGEvent = true;
-				if(str2.indexOf("details?id=")>=0){
+				if(url.indexOf("details?id=")>=0){
 					try{
-						String local = "market://details?id="+str2.substring( str2.indexOf("details?id=")+"details?id=".length());
+						String local = "market://details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length());
 					           
 						Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 						activity_.startActivity(intent);
 					}catch(Exception e){
-						String local =  "https://play.google.com/store/apps/details?id="+str2.substring( str2.indexOf("details?id=")+"details?id=".length());
+						String local =  "https://play.google.com/store/apps/details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length());
 
 						Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 						activity_.startActivity(intent);
 					}
 				}else{
-					String local =  str2.indexOf("details?id=")>=0?
-							("https://play.google.com/store/apps/details?id="+str2.substring( str2.indexOf("details?id=")+"details?id=".length()))
-							:str2;
+					String local =  url.indexOf("details?id=")>=0?
+							("https://play.google.com/store/apps/details?id="+url.substring( url.indexOf("details?id=")+"details?id=".length()))
+							:url;
 
 					Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(local)), "Open");                            
 					activity_.startActivity(intent);
